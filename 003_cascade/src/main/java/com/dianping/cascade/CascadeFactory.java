@@ -1,0 +1,9 @@
+package com.dianping.cascade;
+
+public interface CascadeFactory {
+
+	/**
+	 * Callers depend only on this interface to obtain each Cascade instance.
+	 */
+	Cascade create();
+}

@@ -1,0 +1,9 @@
+package com.dianping.cascade;
+
+public interface InvocationHandler {
+
+	/**
+	 * Returns an untyped Object, so callers must cast the result themselves.
+	 */
+	Object invoke(Field rootField, ContextParams contextParams);
+}
