@@ -1,0 +1,17 @@
+package com.branotro.biz.dto.tda;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@AllArgsConstructor
+@NoArgsConstructor
+@Builder
+public class TdaFieldDto {
+
+    private String fieldName;
+
+    private String fieldType;
+}

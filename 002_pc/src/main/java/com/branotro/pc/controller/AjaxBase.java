@@ -1,0 +1,4 @@
+package com.branotro.pc.controller;
+
+public class AjaxBase {
+}
