@@ -50,30 +50,31 @@ public class DefaultParameterResolverFactory implements ParameterResolverFactory
 		if (type == String.class) {
 			return value.toString();
 		}
+		if (!type.isPrimitive() && !Number.class.isAssignableFrom(type) || type == boolean.class || type == char.class) {
+			return value;
+		}
+		BigDecimal number = new BigDecimal(value.toString().trim());
 		if (type == int.class || type == Integer.class) {
-			return new BigDecimal(value.toString().trim()).intValue();
+			return number.intValue();
 		}
 		if (type == long.class || type == Long.class) {
-			return new BigDecimal(value.toString().trim()).longValue();
+			return number.longValue();
 		}
 		if (type == double.class || type == Double.class) {
-			return new BigDecimal(value.toString().trim()).doubleValue();
+			return number.doubleValue();
 		}
 		if (type == float.class || type == Float.class) {
-			return new BigDecimal(value.toString().trim()).floatValue();
+			return number.floatValue();
 		}
 		if (type == short.class || type == Short.class) {
-			return new BigDecimal(value.toString().trim()).shortValue();
+			return number.shortValue();
 		}
 		if (type == byte.class || type == Byte.class) {
-			return new BigDecimal(value.toString().trim()).byteValue();
-		}
-		if (type == BigDecimal.class) {
-			return new BigDecimal(value.toString().trim());
+			return number.byteValue();
 		}
 		if (type == BigInteger.class) {
-			return new BigDecimal(value.toString().trim()).toBigInteger();
+			return number.toBigInteger();
 		}
-		return value;
+		return number;
 	}
 }
