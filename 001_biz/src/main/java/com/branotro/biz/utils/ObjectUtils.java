@@ -1,11 +1,9 @@
 package com.branotro.biz.utils;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
+
+import org.apache.commons.lang3.SerializationUtils;
 
 public class ObjectUtils extends org.apache.commons.lang3.ObjectUtils {
 
@@ -19,14 +17,7 @@ public class ObjectUtils extends org.apache.commons.lang3.ObjectUtils {
     /**
      * 序列化方式深拷贝
      */
-    @SuppressWarnings("unchecked")
     public static <T extends Serializable> T deepClone(T object) throws IOException, ClassNotFoundException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeObject(object);
-        }
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-            return (T) in.readObject();
-        }
+        return SerializationUtils.clone(object);
     }
 }
