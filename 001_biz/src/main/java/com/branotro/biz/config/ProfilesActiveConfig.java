@@ -2,6 +2,7 @@ package com.branotro.biz.config;
 
 import com.branotro.biz.utils.Assert;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.apache.commons.lang3.StringUtils;
@@ -31,7 +32,7 @@ public class ProfilesActiveConfig {
      * Epoch millis of the last successful load; null until the first call.
      */
     private static Long lastSyncTime = null;
-    public static String getProperties(String string){
+    public static synchronized String getProperties(String string){
         try {
             // Reloads at most once per hour: 1000*60*60 = 3,600,000 ms since the last load.
             if(lastSyncTime==null || System.currentTimeMillis()-lastSyncTime >=1000*60*60){
@@ -41,8 +42,11 @@ public class ProfilesActiveConfig {
                 // config/profiles-active/dev/url.properties. A missing file yields a null stream,
                 // so load throws and the catch below rethrows. conf.properties loads second, so
                 // its keys override url.properties.
-                urlProperties.load(ProfilesActiveConfig.class.getClassLoader().getResourceAsStream(String.format("config/profiles-active/%s/url.properties",profilesActive.code)));
-                urlProperties.load(ProfilesActiveConfig.class.getClassLoader().getResourceAsStream(String.format("config/profiles-active/%s/conf.properties",profilesActive.code)));
+                try (InputStream url = ProfilesActiveConfig.class.getClassLoader().getResourceAsStream(String.format("config/profiles-active/%s/url.properties",profilesActive.code));
+                     InputStream conf = ProfilesActiveConfig.class.getClassLoader().getResourceAsStream(String.format("config/profiles-active/%s/conf.properties",profilesActive.code))) {
+                    urlProperties.load(url);
+                    urlProperties.load(conf);
+                }
                 // Set only after both files load, so a failed load is retried on the next call.
                 lastSyncTime = System.currentTimeMillis();
             }

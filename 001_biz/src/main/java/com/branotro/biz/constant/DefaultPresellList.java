@@ -116,7 +116,7 @@ public class DefaultPresellList {
 
 
         Map<String, Object> paris=new HashMap<>();
-        paris.put("name","MYN");
+        paris.put("name","MNY");
         paris.put("target",new BigDecimal("0"));
         paris.put("saleAmount", new BigDecimal("0"));
         paris.put("oldYear",new BigDecimal("0"));

@@ -71,7 +71,7 @@ public class CypherUtils {
     }
 
 
-    public static String md5(String str) {
+    public static synchronized String md5(String str) {
         byte[] b = MD5.digest(str.getBytes(StandardCharsets.UTF_8));
         StringBuilder sb = new StringBuilder();
         for (byte v : b) {
@@ -90,7 +90,7 @@ public class CypherUtils {
     }
 
 
-    public static String encrypt(String data, String key) {
+    public static synchronized String encrypt(String data, String key) {
         try {
             if (StringUtils.isBlank(data)) {
                 return null;
@@ -106,7 +106,7 @@ public class CypherUtils {
         }
     }
 
-    public static String decrypt(String data, String key) {
+    public static synchronized String decrypt(String data, String key) {
         try {
             if (StringUtils.isBlank(data)) {
                 return null;
@@ -123,7 +123,7 @@ public class CypherUtils {
         }
     }
 
-    public static String decrypt(String data, DESKeySpec desKey) {
+    public static synchronized String decrypt(String data, DESKeySpec desKey) {
         try {
             if (StringUtils.isBlank(data)) {
                 return null;

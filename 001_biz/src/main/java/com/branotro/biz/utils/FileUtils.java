@@ -101,13 +101,13 @@ public class FileUtils {
                 String filePath = file.getAbsolutePath();
                 // 路径作为单独参数传递,避免因空格被拆分
                 if (file.isDirectory() || EXEC_FILE_SUFFIX_NAME_LIST.contains(suffixName)) {
-                    runtime.exec(new String[]{"chmod", "777", filePath});
-                    log.info("文件(文件夹):{} 赋权777", filePath);
+                    runtime.exec(new String[]{"chmod", "775", filePath}).waitFor();
+                    log.info("文件(文件夹):{} 赋权775", filePath);
                 } else {
-                    runtime.exec(new String[]{"chmod", "644", filePath});
+                    runtime.exec(new String[]{"chmod", "644", filePath}).waitFor();
                     log.info("文件(文件夹):{} 赋权644", filePath);
                 }
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 log.error("文件(文件夹):{}赋权失败", file.getName(), e);
                 throw new RuntimeException(String.format("文件(文件夹):%s赋权失败", file.getName()));
             }

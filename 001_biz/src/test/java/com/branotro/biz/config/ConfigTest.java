@@ -2,6 +2,14 @@ package com.branotro.biz.config;
 
 import com.branotro.biz.utils.DesUtil;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +26,7 @@ public class ConfigTest {
     }
 
     @Test
-    public void profilePropertiesAreReadAndChecked() {
+    public void profilePropertiesAreReadAndChecked() throws Exception {
         ProfilesActiveConfig config = new ProfilesActiveConfig();
         config.setProfileActiveStr("qa");
         assertThrows(RuntimeException.class, () -> ProfilesActiveConfig.get("ip"));
@@ -26,5 +34,28 @@ public class ConfigTest {
         assertEquals("/api/", ProfilesActiveConfig.get("api_servlet_path"));
         assertEquals("false", ProfilesActiveConfig.get("is_open_scheduled"));
         assertThrows(IllegalArgumentException.class, () -> ProfilesActiveConfig.get("no_such_key"));
+
+        // the hourly reload, while other requests read
+        Field lastSyncTime = ProfilesActiveConfig.class.getDeclaredField("lastSyncTime");
+        lastSyncTime.setAccessible(true);
+        AtomicBoolean reloading = new AtomicBoolean(true);
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<?>> readers = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            readers.add(pool.submit(() -> {
+                while (reloading.get()) {
+                    assertEquals("/api/", ProfilesActiveConfig.get("api_servlet_path"));
+                }
+            }));
+        }
+        for (int round = 0; round < 100; round++) {
+            Thread.sleep(1);
+            lastSyncTime.set(null, System.currentTimeMillis() - 1000 * 60 * 60);
+        }
+        reloading.set(false);
+        for (Future<?> reader : readers) {
+            reader.get();
+        }
+        pool.shutdown();
     }
 }

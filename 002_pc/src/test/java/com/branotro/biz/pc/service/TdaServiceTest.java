@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
 
@@ -41,14 +42,14 @@ public class TdaServiceTest {
         StringBuilder expected = new StringBuilder("stock_date,store_id,qty,note\r\n");
         for (int day = 6; day >= 1; day--) {
             for (String store : new String[]{"S3", "S2", "S1"}) {
-                String note = day == 2 ? null : "d" + day;
+                String note = day == 2 ? null : day == 4 ? "d4 \"late\", checked" : "d" + day;
                 dw.update("INSERT INTO dbo.daily_stock VALUES (?, ?, ?, ?)", "2024-03-0" + day + " 00:00:00", store, day * 10, note);
             }
         }
         for (int day = 1; day <= 5; day++) {
             for (String store : new String[]{"S1", "S2"}) {
                 expected.append("2024-03-0").append(day).append(" 00:00:00,").append(store).append(',')
-                        .append(day * 10).append(',').append(day == 2 ? "" : "d" + day).append("\r\n");
+                        .append(day * 10).append(',').append(day == 2 ? "" : day == 4 ? "\"d4 \"\"late\"\", checked\"" : "d" + day).append("\r\n");
             }
         }
 
@@ -61,5 +62,15 @@ public class TdaServiceTest {
                 tdaService.getTdaDataCSV(header(), "alice", 1, null, "price", null, "2024-03-01", "2024-03-05"));
         assertEquals("alice用户店铺权限在(S3)店铺范围内无数据",
                 tdaService.getTdaDataCSV(header(), "alice", 1, null, null, "S3", "2024-03-01", "2024-03-05"));
+    }
+
+    @Test
+    public void streamedExportIsUtf8WhateverTheResponseHeldBefore() throws Exception {
+        TdaTableHeaderDto header = TdaTableHeaderDto.builder().serverKey(1).sourceDatabase("TDA_DEMO").sourceName("store_sales")
+                .fieldNameList(Lists.newArrayList("store_id", "remark")).storeIdList(Lists.newArrayList("S002"))
+                .dateFieldName("sale_date").storeFieldName("store_id").startTime("2024-01-04").endTime("2024-01-05").build();
+        MockHttpServletResponse response = new MockHttpServletResponse();
+        tdaService.streamTdaInfo(header, response, false);
+        assertEquals("store_id,remark\r\nS002,\"promotion, 第二件半价\"\r\n", response.getContentAsString());
     }
 }

@@ -38,6 +38,7 @@ import javax.annotation.Resource;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.text.StringEscapeUtils;
 import org.apache.http.entity.ContentType;
 import org.apache.ibatis.cursor.Cursor;
 import org.apache.ibatis.session.SqlSession;
@@ -197,10 +198,10 @@ public class TdaServiceImpl implements TdaService {
                     StringBuilder data = new StringBuilder();
                     if (ObjectUtils.notEmpty(dataMapList)) {
                         for (LinkedHashMap<String, Object> linkedHashMap : dataMapList) {
-                            // Values are joined with commas and the trailing comma is removed. Map
-                            // iteration order matches column order because the maps are
+                            // Values are CSV-escaped, joined with commas and the trailing comma is
+                            // removed. Map iteration order matches column order because the maps are
                             // LinkedHashMaps.
-                            linkedHashMap.forEach((k, v) -> data.append(v.toString()).append(","));
+                            linkedHashMap.forEach((k, v) -> data.append(StringEscapeUtils.escapeCsv(v.toString())).append(","));
                             data.deleteCharAt(data.length() - 1);
                             data.append("\r\n");
                         }
@@ -354,7 +355,7 @@ public class TdaServiceImpl implements TdaService {
         int flushCountdown = 5;
         SqlSession sqlSession = null;
         try {
-            PrintWriter printWriter = response.getWriter();
+            PrintWriter printWriter = null;
             try {
                 //设置response流属性
                 response.setCharacterEncoding(StandardCharsets.UTF_8.toString());
@@ -366,6 +367,8 @@ public class TdaServiceImpl implements TdaService {
                 } else {
                     response.setContentType(ContentType.TEXT_PLAIN.getMimeType() + "; charset = " + StandardCharsets.UTF_8);
                 }
+                // Taken after the encoding is set: a writer keeps the encoding it was created with.
+                printWriter = response.getWriter();
                 String header = Joiner.on(",").join(sourceFileNameList).trim() + "\r\n";
                 printWriter.append(header);
                 log.debug("写的头内容:{}", header);
@@ -385,7 +388,7 @@ public class TdaServiceImpl implements TdaService {
                             m.put(k, dateTimeFormat.format(m.get(k)));
                         }
                     });
-                    String content = Joiner.on(",").join(m.values()) + "\r\n";
+                    String content = m.values().stream().map(v -> StringEscapeUtils.escapeCsv(v.toString())).collect(Collectors.joining(",")) + "\r\n";
                     msg.append(content);
                     if (--batchNumTemp == 0) {
                         batchNumTemp = batchNum;

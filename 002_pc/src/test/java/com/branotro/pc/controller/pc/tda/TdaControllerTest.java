@@ -73,7 +73,7 @@ public class TdaControllerTest {
                 + "2024-01-01 09:15:00,S001,Lipstick,3,59.70,opening day\r\n"
                 + "2024-01-01 11:40:00,S002,Mascara,1,15.90,\r\n"
                 + "2024-01-03 14:20:00,S001,Foundation,1,32.50,\r\n"
-                + "2024-01-04 16:45:00,S002,Lipstick,5,99.50,promotion\r\n"
+                + "2024-01-04 16:45:00,S002,Lipstick,5,99.50,\"promotion, 第二件半价\"\r\n"
                 + "2024-01-06 18:30:00,S001,Shampoo,6,63.00,\r\n", all.getContentAsString());
 
         MockHttpServletResponse narrowed = get("alice", "startTime", "2024-01-01 00:00:00.000",
