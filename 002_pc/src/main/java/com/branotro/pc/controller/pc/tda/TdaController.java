@@ -65,8 +65,9 @@ public class TdaController extends AjaxBase {
         // This is declared outside the try so the finally block can pass it to monitoring. It
         // stays null if the header lookup returns nothing or throws.
         TdaTableHeaderDto tdaTableHeaderDto = null;
-        // Every step that can fail is inside the try, so the finally block always removes the user
-        // from the session list and records monitoring.
+        boolean inSqlSessionList = false;
+        // Every step that can fail is inside the try, so the finally block always removes the entry
+        // this request added to the session list and records monitoring.
         try {
             // 设置编码
             response.setCharacterEncoding(StandardCharsets.UTF_8.toString());
@@ -79,7 +80,7 @@ public class TdaController extends AjaxBase {
             tdaTableHeaderDto.setStartTime(startTime);
             tdaTableHeaderDto.setEndTime(endTime);
             // 将该用户放到正在使用sqlsession的用户列表
-            Constants.userKeySqlSessionList.add(userNameEn);
+            inSqlSessionList = Constants.userKeySqlSessionList.add(userNameEn);
             log.info("当前在使用 sql session 的用户: {} ", JSONObject.toJSONString(Constants.userKeySqlSessionList));
             // 构造Tda csv
             tdaService.buildTdaCsv(tdaTableHeaderDto, userNameEn, fieldNameString, storeIdString, response, isMicrosoft);
@@ -99,7 +100,9 @@ public class TdaController extends AjaxBase {
             response.getWriter().write("Excel链接访问异常 ---> " + e);
         } finally {
             // 当访问Excel链接停止时将用户从列表中移除
-            Constants.userKeySqlSessionList.remove(userNameEn);
+            if (inSqlSessionList) {
+                Constants.userKeySqlSessionList.remove(userNameEn);
+            }
             // 异步记录tda监控信息
             TdaTableHeaderDto finalTdaTableHeaderDto = tdaTableHeaderDto;
             // This runs after failures too, so saveMonitorInfo can receive null. The local copy is
