@@ -3,7 +3,7 @@
 set -e
 cd "$(dirname "$0")/.."
 mvn -B -q -Pstubs install -DskipTests
-mvn -B -q -f 002_pc/pom.xml exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.branotro.stubs.ApiServer &
+mvn -B -q -f pc/pom.xml exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.branotro.stubs.ApiServer &
 api=$!
 trap 'kill $api 2>/dev/null' EXIT
-mvn -B -Pstubs -f 002_pc/pom.xml jetty:run
+mvn -B -Pstubs -f pc/pom.xml jetty:run
