@@ -38,10 +38,10 @@ public interface TdaDao {
     /**
      * 获取字段类型信息
      *
-     * @param configValue config配置值
+     * @param sourceName 表名, 形如[库].[架构].[表]
      * @return 字段类型信息
      */
-    List<TdaFieldDto> queryFieldType(@Param("sourceName") String configValue);
+    List<TdaFieldDto> queryFieldType(@Param("sourceName") String sourceName);
 
     /**
      * 查询tda数据的数量

@@ -40,27 +40,27 @@ public interface TdaService {
     /**
      * 从表中查询数据
      *
-     * @param tdaTableHeaderDto 配置表
-     * @param database  数据源
-     * @param pageNo    页码
-     * @param pageSize  当前页大小
-     * @param startDate 开始时间
-     * @param endDate   截止时间
-     * @param userName  用户名
-     * @param encode    编码
+     * @param tdaTableHeaderDto   配置表
+     * @param userNameEn          用户名
+     * @param rowId               表头配置ID
+     * @param transformationCycle 转换周期
+     * @param fieldNameString     字段(逗号分隔)
+     * @param storeIdString       店铺(逗号分隔)
+     * @param startTime           开始时间
+     * @param endTime             截止时间
      * @return 获取到的数据字符串
      */
-    String getTdaDataCSV(TdaTableHeaderDto tdaTableHeaderDto, String database, Integer pageNo, Integer pageSize,
-                         String startDate, String endDate, String userName, String encode);
+    String getTdaDataCSV(TdaTableHeaderDto tdaTableHeaderDto, String userNameEn, Integer rowId, Integer transformationCycle,
+                         String fieldNameString, String storeIdString, String startTime, String endTime);
 
     /**
      * 查询用户的权限
      *
-     * @param userName  用户名
-     * @param accountId 账户ID
+     * @param userNameEn 用户名
+     * @param rowId      表头配置ID
      * @return 用户的权限
      */
-    String queryUserPermission(String userName, Integer accountId);
+    String queryUserPermission(String userNameEn, Integer rowId);
 
     /**
      * 向订阅提交订阅配置表
@@ -73,15 +73,15 @@ public interface TdaService {
      * 将数据数据库信息
      *
      * @param tdaTableHeaderDto 配置表信息
-     * @param sourceName        数据源
-     * @param buildMethod       生成的方式
-     * @param userName          用户信息
+     * @param userNameEn        用户信息
+     * @param fieldNameString   字段(逗号分隔)
+     * @param storeIdString     店铺(逗号分隔)
      * @param response          响应体
-     * @param exportPage        导出部分数据还是全部数据
+     * @param isMicrosoft       是否为微软方(按csv附件下载)
      * @throws OApiException 处理异常
      * @throws IOException   IO异常
      */
-    void buildTdaCsv(TdaTableHeaderDto tdaTableHeaderDto, String sourceName, String buildMethod, String userName, HttpServletResponse response, boolean exportPage) throws OApiException, IOException;
+    void buildTdaCsv(TdaTableHeaderDto tdaTableHeaderDto, String userNameEn, String fieldNameString, String storeIdString, HttpServletResponse response, boolean isMicrosoft) throws OApiException, IOException;
 
     /**
      * 流式取出tda数据
@@ -90,5 +90,5 @@ public interface TdaService {
      * @param response          响应信息
      */
     @DataSourceType(DataSourceEnums.TDA_DATASOURCE)
-    void streamTdaInfo(TdaTableHeaderDto tdaTableHeaderDto, HttpServletResponse response, boolean exportPage) throws IOException;
+    void streamTdaInfo(TdaTableHeaderDto tdaTableHeaderDto, HttpServletResponse response, boolean isMicrosoft) throws IOException;
 }
