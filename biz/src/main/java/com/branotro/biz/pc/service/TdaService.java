@@ -26,7 +26,7 @@ public interface TdaService {
      * @param tdaTableHeaderDto tda接口传入的参数对象
      * @return 数据的数量
      */
-    Integer queryTdaDataRowsNumberHttpPost(TdaTableHeaderDto tdaTableHeaderDto);
+    Integer queryTdaDataRowsNumber(TdaTableHeaderDto tdaTableHeaderDto);
 
 
     /**

@@ -62,7 +62,7 @@ public class TdaServiceImpl implements TdaService {
     private SqlSessionFactory sqlSessionFactory;
 
     @Override
-    public Integer queryTdaDataRowsNumberHttpPost(TdaTableHeaderDto tdaTableHeaderDto) {
+    public Integer queryTdaDataRowsNumber(TdaTableHeaderDto tdaTableHeaderDto) {
         log.debug("切换到选择的数据库{}", tdaTableHeaderDto.getSourceDatabase());
         // The database is switched first so the row count runs against the selected source
         // database.
@@ -165,7 +165,7 @@ public class TdaServiceImpl implements TdaService {
     @Override
     public String queryTdaInfo(TdaTableHeaderDto tdaTableHeaderDto) {
         //查询当前导出多少条数据, 再决定分多少次查询
-        Integer rowsNumber = queryTdaDataRowsNumberHttpPost(tdaTableHeaderDto);
+        Integer rowsNumber = queryTdaDataRowsNumber(tdaTableHeaderDto);
         log.debug("当前查询到文件的数据量为: {}", rowsNumber);
         //rowsNumber/pageSize得到切割的次数
         Integer pageSize = tdaTableHeaderDto.getTdaExportRowSplit();
