@@ -75,21 +75,21 @@ public class TdaServiceImpl implements TdaService {
     public String getTdaDataCSV(TdaTableHeaderDto tdaTableHeaderDto, String userNameEn, Integer rowId, Integer transformationCycle, String fieldNameString, String storeIdString, String startTime, String endTime) {
         //校验日期间隔不超过配置的阈值
         String result = "";
-        LocalDate startTime1 = LocalDate.parse(startTime);
-        LocalDate endTime1 = LocalDate.parse(endTime);
+        LocalDate startDate = LocalDate.parse(startTime);
+        LocalDate endDate = LocalDate.parse(endTime);
         Integer timespan = tdaTableHeaderDto.getTimespan();
         String dateDimensionDesc = tdaTableHeaderDto.getDateDimensionDesc();
         log.debug("-------------中间间隔的天数----------:" + dateDimensionDesc);
         if ("周表".equals(dateDimensionDesc)) {
             // The end date may be at most timespan weeks after the start. It is rejected only when
             // start plus timespan is still earlier than the end, so equal dates pass.
-            if (startTime1.plusWeeks(timespan).compareTo(endTime1) < 0) {
+            if (startDate.plusWeeks(timespan).compareTo(endDate) < 0) {
                 result = "参数有误,日期间隔超过配置的阈值！阈值(单位周): " + tdaTableHeaderDto.getTimespan();
                 log.info(result);
                 return result;
             }
         } else if ("月表".equals(dateDimensionDesc)) {
-            if (startTime1.plusMonths(timespan).compareTo(endTime1) < 0) {
+            if (startDate.plusMonths(timespan).compareTo(endDate) < 0) {
                 result = "参数有误,日期间隔超过配置的阈值！阈值(单位月): " + tdaTableHeaderDto.getTimespan();
                 log.info(result);
                 return result;
@@ -98,7 +98,7 @@ public class TdaServiceImpl implements TdaService {
             // The limit is inclusive. With timespan 7, an end 7 days after the start passes and 8
             // days is rejected. Any other dimension description, including null, is counted in
             // days.
-            if (ChronoUnit.DAYS.between(startTime1, endTime1) > timespan) {
+            if (ChronoUnit.DAYS.between(startDate, endDate) > timespan) {
                 result = "参数有误,日期间隔超过配置的阈值！阈值(单位天): " + tdaTableHeaderDto.getTimespan();
                 log.info(result);
                 return result;
@@ -118,13 +118,13 @@ public class TdaServiceImpl implements TdaService {
         //提取店铺范围校验是否符合
         List<String> storeIdList = StringUtils.isEmpty(storeIdString) ? Lists.newArrayList() : Lists.newArrayList(Splitter.on(",").split(storeIdString));
         if (ObjectUtils.notEmpty(storeIdList)) {
-            List<String> collect = storeIdList.stream().filter(tdaTableHeaderDto.getStoreIdList()::contains).collect(Collectors.toList());
-            if (!ObjectUtils.notEmpty(collect)) {
+            List<String> storeList = storeIdList.stream().filter(tdaTableHeaderDto.getStoreIdList()::contains).collect(Collectors.toList());
+            if (!ObjectUtils.notEmpty(storeList)) {
                 result = userNameEn + "用户店铺权限在(" + storeIdString + ")店铺范围内无数据";
                 log.debug(result);
                 return result;
             }
-            tdaTableHeaderDto.setStoreIdList(collect);
+            tdaTableHeaderDto.setStoreIdList(storeList);
         }
         tdaTableHeaderDto.setTransformationCycle(transformationCycle);
         tdaTableHeaderDto.setStartTime(startTime);
@@ -228,7 +228,7 @@ public class TdaServiceImpl implements TdaService {
         String schemaName = Optional.ofNullable(tdaTableHeaderDto.getSchemaName()).orElse("dbo");
         tdaTableHeaderDto.setSourceName(bracketQuote(tdaTableHeaderDto.getSourceDatabase()) + "." + bracketQuote(schemaName) + "." + bracketQuote(tdaTableHeaderDto.getSourceName()));
         //字段类型为datetime的字段名, 写入数据需要处理下数据结构
-        List<String> fieldNameList = tdaDao.queryFieldType(tdaTableHeaderDto.getSourceName()).stream().filter(v -> "datetime".equals(v.getFieldType())).map(TdaFieldDto::getFieldName).collect(Collectors.toList());
+        List<String> dateTimeFieldNameList = tdaDao.queryFieldType(tdaTableHeaderDto.getSourceName()).stream().filter(v -> "datetime".equals(v.getFieldType())).map(TdaFieldDto::getFieldName).collect(Collectors.toList());
         DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         fieldBracketProcess(tdaTableHeaderDto); //字段添加[]处理 查询使用该名称
@@ -239,7 +239,7 @@ public class TdaServiceImpl implements TdaService {
             return linkedHashMaps.stream().peek(map -> map.keySet().forEach(k -> {
                 if (ObjectUtils.isEmpty(map.get(k))) {
                     map.put(k, "");
-                } else if (fieldNameList.contains(k)) {
+                } else if (dateTimeFieldNameList.contains(k)) {
                     map.put(k, dateTimeFormat.format(map.get(k)));
                 }
             })).collect(Collectors.toList());
@@ -253,17 +253,17 @@ public class TdaServiceImpl implements TdaService {
     public void buildTdaCsv(TdaTableHeaderDto reqDto, String userNameEn, String fieldNameString, String storeIdString, HttpServletResponse response, boolean isMicrosoft) throws OApiException, IOException {
         //校验日期间隔不超过配置的阈值
         String result = "";
-        LocalDate startTime1;
-        LocalDate endTime1;
+        LocalDate startDate;
+        LocalDate endDate;
         // If the start time contains ':', both times must use yyyy-MM-dd HH:mm:ss.SSS. Only the
         // date part is then compared.
         if (reqDto.getStartTime().contains(":")) {
             DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
-            startTime1 = LocalDateTime.parse(reqDto.getStartTime(), dateTimeFormatter).toLocalDate();
-            endTime1 = LocalDateTime.parse(reqDto.getEndTime(), dateTimeFormatter).toLocalDate();
+            startDate = LocalDateTime.parse(reqDto.getStartTime(), dateTimeFormatter).toLocalDate();
+            endDate = LocalDateTime.parse(reqDto.getEndTime(), dateTimeFormatter).toLocalDate();
         } else {
-            startTime1 = LocalDate.parse(reqDto.getStartTime());
-            endTime1 = LocalDate.parse(reqDto.getEndTime());
+            startDate = LocalDate.parse(reqDto.getStartTime());
+            endDate = LocalDate.parse(reqDto.getEndTime());
         }
         Integer timespan = reqDto.getTimespan();
         log.debug("请求参数1:{}", reqDto);
@@ -273,17 +273,17 @@ public class TdaServiceImpl implements TdaService {
         // NullPointerException, so the description must be set here.
         switch (dateDimensionDesc) {
             case "周表":
-                if (startTime1.plusWeeks(timespan).isBefore(endTime1)) {
+                if (startDate.plusWeeks(timespan).isBefore(endDate)) {
                     result = "参数有误,日期间隔超过配置的阈值！阈值(单位周): " + timespan;
                 }
                 break;
             case "月表":
-                if (startTime1.plusMonths(timespan).isBefore(endTime1)) {
+                if (startDate.plusMonths(timespan).isBefore(endDate)) {
                     result = "参数有误,日期间隔超过配置的阈值！阈值(单位月): " + timespan;
                 }
                 break;
             default:
-                if (ChronoUnit.DAYS.between(startTime1, endTime1) > timespan) {
+                if (ChronoUnit.DAYS.between(startDate, endDate) > timespan) {
                     result = "参数有误,日期间隔超过配置的阈值！阈值(单位天): " + timespan;
                 }
                 break;
@@ -309,13 +309,13 @@ public class TdaServiceImpl implements TdaService {
         //提取店铺范围校验是否符合
         List<String> storeIdList = StringUtils.isEmpty(storeIdString) ? Lists.newArrayList() : Lists.newArrayList(Splitter.on(",").split(storeIdString));
         if (ObjectUtils.notEmpty(storeIdList)) {
-            List<String> collect = storeIdList.stream().filter(reqDto.getStoreIdList()::contains).collect(Collectors.toList());
-            if (!ObjectUtils.notEmpty(collect)) {
+            List<String> storeList = storeIdList.stream().filter(reqDto.getStoreIdList()::contains).collect(Collectors.toList());
+            if (!ObjectUtils.notEmpty(storeList)) {
                 result = userNameEn + "用户店铺权限在(" + storeIdString + ")店铺范围内无数据";
                 log.info(result);
                 throw new OApiException(result);
             }
-            reqDto.setStoreIdList(collect);
+            reqDto.setStoreIdList(storeList);
         }
         log.debug("请求参数3:{}", reqDto);
 
@@ -335,11 +335,11 @@ public class TdaServiceImpl implements TdaService {
         String schemaName = Optional.ofNullable(tdaTableHeaderDto.getSchemaName()).orElse("dbo");
         tdaTableHeaderDto.setSourceName(bracketQuote(tdaTableHeaderDto.getSourceDatabase()) + "." + bracketQuote(schemaName) + "." + bracketQuote(tableName));
         //字段类型为datetime的字段名, 写入数据需要处理下数据结构
-        List<String> fieldNameList = tdaDao.queryFieldType(tdaTableHeaderDto.getSourceName()).stream().filter(v -> "datetime".equals(v.getFieldType())).map(TdaFieldDto::getFieldName).collect(Collectors.toList());
+        List<String> dateTimeFieldNameList = tdaDao.queryFieldType(tdaTableHeaderDto.getSourceName()).stream().filter(v -> "datetime".equals(v.getFieldType())).map(TdaFieldDto::getFieldName).collect(Collectors.toList());
         DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Keeps the unbracketed field names before fieldBracketProcess rewrites them. The CSV
         // header is built from these names.
-        List<String> sourceFileNameList = tdaTableHeaderDto.getFieldNameList();
+        List<String> sourceFieldNameList = tdaTableHeaderDto.getFieldNameList();
         fieldBracketProcess(tdaTableHeaderDto); //字段添加[]处理 查询使用该名称
         log.debug("查询字段空括号包裹处理:{}", tdaTableHeaderDto);
         Cursor<LinkedHashMap<String, Object>> cursorMaps = null;
@@ -369,7 +369,7 @@ public class TdaServiceImpl implements TdaService {
                 }
                 // Taken after the encoding is set: a writer keeps the encoding it was created with.
                 printWriter = response.getWriter();
-                String header = Joiner.on(",").join(sourceFileNameList).trim() + "\r\n";
+                String header = Joiner.on(",").join(sourceFieldNameList).trim() + "\r\n";
                 printWriter.append(header);
                 log.debug("写的头内容:{}", header);
 
@@ -384,7 +384,7 @@ public class TdaServiceImpl implements TdaService {
                     m.keySet().forEach(k -> {
                         if (ObjectUtils.isEmpty(m.get(k))) {
                             m.put(k, "");
-                        } else if (fieldNameList.contains(k)) {
+                        } else if (dateTimeFieldNameList.contains(k)) {
                             m.put(k, dateTimeFormat.format(m.get(k)));
                         }
                     });
@@ -428,8 +428,8 @@ public class TdaServiceImpl implements TdaService {
     private void fieldBracketProcess(TdaTableHeaderDto tdaTableHeaderDto) {
         List<String> fieldNameList = tdaTableHeaderDto.getFieldNameList();
         Optional.ofNullable(fieldNameList).ifPresent(v -> {
-            List<String> collect = fieldNameList.stream().map(TdaServiceImpl::bracketQuote).collect(Collectors.toList());
-            tdaTableHeaderDto.setFieldNameList(collect);
+            List<String> bracketedFieldNameList = fieldNameList.stream().map(TdaServiceImpl::bracketQuote).collect(Collectors.toList());
+            tdaTableHeaderDto.setFieldNameList(bracketedFieldNameList);
         });
     }
 
