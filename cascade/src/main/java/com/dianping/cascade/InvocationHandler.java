@@ -5,5 +5,5 @@ public interface InvocationHandler {
 	/**
 	 * Returns an untyped Object, so callers must cast the result themselves.
 	 */
-	Object invoke(Field rootField, ContextParams contextParams);
+	Object invoke(Field field, ContextParams contextParams);
 }

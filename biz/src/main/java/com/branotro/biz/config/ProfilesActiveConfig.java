@@ -32,7 +32,7 @@ public class ProfilesActiveConfig {
      * Epoch millis of the last successful load; null until the first call.
      */
     private static Long lastSyncTime = null;
-    public static synchronized String getProperties(String string){
+    public static synchronized String getProperties(String key){
         try {
             // Reloads at most once per hour: 1000*60*60 = 3,600,000 ms since the last load.
             if(lastSyncTime==null || System.currentTimeMillis()-lastSyncTime >=1000*60*60){
@@ -51,7 +51,7 @@ public class ProfilesActiveConfig {
                 lastSyncTime = System.currentTimeMillis();
             }
             // Returns null for a key present in neither file.
-            String str = urlProperties.getProperty(string);
+            String str = urlProperties.getProperty(key);
             return str;
         } catch (Exception e) {
             log.error("全局参数加载getProperties失败:",e);

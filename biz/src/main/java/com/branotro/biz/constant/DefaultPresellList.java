@@ -88,40 +88,40 @@ public class DefaultPresellList {
      */
     public static List<Map<String, Object>> getModelByBrand(){
         List<Map<String, Object>> list=new ArrayList<>();
-        Map<String, Object> map=new HashMap<>();
-        map.put("name","LRL");//一级品牌名称（简称）
-        map.put("target", new BigDecimal("0"));//目标
-        map.put("saleAmount", new BigDecimal("0"));//月度销售额
-        map.put("oldYear", new BigDecimal("0"));//去年同期金额
-        map.put("orderName", "201");//品牌key
+        Map<String, Object> loreal=new HashMap<>();
+        loreal.put("name","LRL");//一级品牌名称（简称）
+        loreal.put("target", new BigDecimal("0"));//目标
+        loreal.put("saleAmount", new BigDecimal("0"));//月度销售额
+        loreal.put("oldYear", new BigDecimal("0"));//去年同期金额
+        loreal.put("orderName", "201");//品牌key
         // Stored as Integer, so equals(0) on "level" matches; a Long 0 would not.
-        map.put("level", 0);//品牌级别
+        loreal.put("level", 0);//品牌级别
 
-        Map<String, Object> loreal_bound=new HashMap<>();
-        loreal_bound.put("name","LRL Beauty");//二级品牌名称
-        loreal_bound.put("target",new BigDecimal("0"));
-        loreal_bound.put("saleAmount", new BigDecimal("0"));
-        loreal_bound.put("oldYear",new BigDecimal("0"));
-        loreal_bound.put("orderName", "201-101");//品牌key
-        loreal_bound.put("level", 1);//品牌级别
+        Map<String, Object> lorealBeauty=new HashMap<>();
+        lorealBeauty.put("name","LRL Beauty");//二级品牌名称
+        lorealBeauty.put("target",new BigDecimal("0"));
+        lorealBeauty.put("saleAmount", new BigDecimal("0"));
+        lorealBeauty.put("oldYear",new BigDecimal("0"));
+        lorealBeauty.put("orderName", "201-101");//品牌key
+        lorealBeauty.put("level", 1);//品牌级别
 
-        Map<String, Object> loreal_bound2=new HashMap<>();
-        loreal_bound2.put("name","LRL PC");//二级品牌名称
-        loreal_bound2.put("target",new BigDecimal("0"));
-        loreal_bound2.put("saleAmount", new BigDecimal("0"));
-        loreal_bound2.put("oldYear",new BigDecimal("0"));
-        loreal_bound2.put("orderName", "201-102");//品牌key
-        loreal_bound2.put("level", 1);//品牌级别
+        Map<String, Object> lorealPersonalCare=new HashMap<>();
+        lorealPersonalCare.put("name","LRL PC");//二级品牌名称
+        lorealPersonalCare.put("target",new BigDecimal("0"));
+        lorealPersonalCare.put("saleAmount", new BigDecimal("0"));
+        lorealPersonalCare.put("oldYear",new BigDecimal("0"));
+        lorealPersonalCare.put("orderName", "201-102");//品牌key
+        lorealPersonalCare.put("level", 1);//品牌级别
 
 
 
-        Map<String, Object> paris=new HashMap<>();
-        paris.put("name","MNY");
-        paris.put("target",new BigDecimal("0"));
-        paris.put("saleAmount", new BigDecimal("0"));
-        paris.put("oldYear",new BigDecimal("0"));
-        paris.put("orderName", "202");//品牌key
-        paris.put("level", 0);//品牌级别
+        Map<String, Object> maybelline=new HashMap<>();
+        maybelline.put("name","MNY");
+        maybelline.put("target",new BigDecimal("0"));
+        maybelline.put("saleAmount", new BigDecimal("0"));
+        maybelline.put("oldYear",new BigDecimal("0"));
+        maybelline.put("orderName", "202");//品牌key
+        maybelline.put("level", 0);//品牌级别
 
         Map<String, Object> magic=new HashMap<>();
         magic.put("name","MG");
@@ -131,10 +131,10 @@ public class DefaultPresellList {
         magic.put("orderName", "206");//品牌key
         magic.put("level", 0);//品牌级别
 
-        list.add(map);
-        list.add(loreal_bound);
-        list.add(loreal_bound2);
-        list.add(paris);
+        list.add(loreal);
+        list.add(lorealBeauty);
+        list.add(lorealPersonalCare);
+        list.add(maybelline);
         list.add(magic);
         return list;
     }

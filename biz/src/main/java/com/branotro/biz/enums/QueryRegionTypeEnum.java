@@ -21,9 +21,9 @@ public enum QueryRegionTypeEnum {
      * uses, so callers must check the result.
      */
     public static QueryRegionTypeEnum getByType(int type) {
-        for (QueryRegionTypeEnum sheetTypeEnum : QueryRegionTypeEnum.values()) {
-            if (sheetTypeEnum.getType() == type) {
-                return sheetTypeEnum;
+        for (QueryRegionTypeEnum regionType : QueryRegionTypeEnum.values()) {
+            if (regionType.getType() == type) {
+                return regionType;
             }
         }
         return null;

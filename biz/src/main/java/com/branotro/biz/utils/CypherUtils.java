@@ -44,8 +44,8 @@ public class CypherUtils {
     private static final String SUPP_CHAR = "123456789101112131415";
     private static final String COMPANY_NAME = "example_corp";
 
-    // 密码加密的Slat
-    public static final String MD5_SLAT = "$1$" + COMPANY_NAME;
+    // 密码加密的Salt
+    public static final String MD5_SALT = "$1$" + COMPANY_NAME;
 
     public static final String THIRD_KEY = "CHANGE_ME_THIRD_KEY";
 
@@ -57,7 +57,7 @@ public class CypherUtils {
         if (StringUtils.isBlank(str)) {
             return null;
         }
-        return Md5Crypt.md5Crypt(str.getBytes(StandardCharsets.UTF_8), MD5_SLAT);
+        return Md5Crypt.md5Crypt(str.getBytes(StandardCharsets.UTF_8), MD5_SALT);
     }
 
     /**
@@ -81,12 +81,12 @@ public class CypherUtils {
     }
 
     public static String md5(String str, String salt) {
-        return md5(str + Optional.ofNullable(salt).orElse(MD5_SLAT));
+        return md5(str + Optional.ofNullable(salt).orElse(MD5_SALT));
     }
 
 
     public static String buildPassword(String data, String key) {
-        return StringUtils.reverse(md5(md5Crypt(data + key), MD5_SLAT));
+        return StringUtils.reverse(md5(md5Crypt(data + key), MD5_SALT));
     }
 
 

@@ -117,7 +117,7 @@ public class FileUtils {
     }
 
     @SneakyThrows
-    public static File createFie(String path) {
+    public static File createFile(String path) {
 
         File file = new File(path);
         if (!file.exists()) {

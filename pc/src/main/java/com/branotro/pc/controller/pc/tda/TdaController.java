@@ -117,10 +117,10 @@ public class TdaController extends AjaxBase {
      * not 1. Otherwise parses the data field into the header DTO.
      */
     private TdaTableHeaderDto queryUserPermission(String userNameEn, Integer rowId) {
-        String s = tdaService.queryUserPermission(userNameEn, rowId);
+        String result = tdaService.queryUserPermission(userNameEn, rowId);
         Gson gson = new GsonBuilder().create();
-        if (ObjectUtils.notEmpty(s)) {
-            ResultMap resultMapBean = gson.fromJson(s, ResultMap.class);
+        if (ObjectUtils.notEmpty(result)) {
+            ResultMap resultMapBean = gson.fromJson(result, ResultMap.class);
             if (1 != resultMapBean.getError_code()) {
                 throw new RuntimeException("查询用户相关信息失败 -> " + resultMapBean.getMsg());
             }
