@@ -34,8 +34,7 @@ public class EncryptPropertyPlaceholderConfigurer extends PropertyPlaceholderCon
 		// Spring calls this for each property value it resolves. Listed keys get DesUtil.decrypt
 		// applied to the stored text.
 		if (isEncryptProp(propertyName)) {
-			String val = DesUtil.decrypt(propertyValue);
-			return val;
+			return DesUtil.decrypt(propertyValue);
 		} else {
 			return propertyValue;
 		}

@@ -51,8 +51,7 @@ public class ProfilesActiveConfig {
                 lastSyncTime = System.currentTimeMillis();
             }
             // Returns null for a key present in neither file.
-            String str = urlProperties.getProperty(key);
-            return str;
+            return urlProperties.getProperty(key);
         } catch (Exception e) {
             log.error("全局参数加载getProperties失败:",e);
             throw new RuntimeException("全局参数加载getProperties失败");

@@ -143,7 +143,6 @@ public class DefaultPresellList {
      * Maps input temp tables to the views shown for each channel; returns a new map per call.
      */
     public static  Map<String, Object> getTableModeByName(){
-        List<String> list=new ArrayList<>();
         Map<String, Object> map=new HashMap<>();
         map.put("input_sale_temp_SaleDetail_TM", "sale_summary_CategorySaleByHour_TM_View");
         map.put("input_sale_temp_SaleDetail_JD", "sale_summary_CategorySaleByDay_JD_show_view");
@@ -154,7 +153,6 @@ public class DefaultPresellList {
     }
     //渠道名称
     public static Map<String, Object> getChannelName(){
-        List<String> list=new ArrayList<>();
         Map<String, Object> map=new HashMap<>();
         // Only three channel codes have names; other codes get null from get.
         map.put("BTL", "CTR&BTQ");
@@ -171,8 +169,7 @@ public class DefaultPresellList {
 
         List<Map<String, Object>> levelZeroList=getModelByBrand().stream().filter(item->item.get("level").equals(0))
                 .collect(Collectors.toList());
-        levelZeroList.stream().filter(item->item.get("level").equals(0)).collect(Collectors.toList())
-                .forEach(System.out::print);
+        levelZeroList.forEach(System.out::print);
         for (int i = 0; i < levelZeroList.size(); i++) {
             System.out.print(levelZeroList.size());
         }

@@ -60,7 +60,7 @@ public class DynamicDataSource extends AbstractRoutingDataSource {
         supplyDataSourceDynamicConfig(targetDataSourceMap);
         // serverKeyList is static, so keys pile up across instances; setCurrentDataSource accepts
         // only keys listed here.
-        serverKeyList.addAll(targetDataSourceMap.keySet().stream().map(Object::toString).collect(Collectors.toList()));
+        serverKeyList.addAll(targetDataSourceMap.keySet());
         log.warn("初始化加载可供选择数据源:{}",String.join(",serverKey=",targetDataSourceMap.keySet()));
         super.setTargetDataSources(Maps.newHashMap(targetDataSourceMap));
     }

@@ -150,13 +150,13 @@ public class TdaServiceImpl implements TdaService {
     @Override
     public void saveMonitorInfo(TdaTableHeaderDto reqDto) {
         try {
-            ImmutableMap map = null;
+            Map<String, String> map = null;
             // Without a user key, the header map stays null and the request is sent with no extra
             // headers.
             if (ObjectUtils.isNotEmpty(reqDto.getUserKey())) {
-                map = ImmutableMap.of("user-key", reqDto.getUserKey().toString());
+                map = ImmutableMap.of("user-key", reqDto.getUserKey());
             }
-            HttpHelper.httpPostToString(HandProperties.getIp() + HandProperties.getAllServletPath() + "tdaExcelDirectConnectionMonitoring", (Map) map, reqDto);
+            HttpHelper.httpPostToString(HandProperties.getIp() + HandProperties.getAllServletPath() + "tdaExcelDirectConnectionMonitoring", map, reqDto);
         } catch (OApiException e) {
             log.error("tda直连埋点信息保存失败 -----> {}", e.getMessage());
         }
