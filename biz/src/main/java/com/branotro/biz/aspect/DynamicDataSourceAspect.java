@@ -3,6 +3,7 @@ package com.branotro.biz.aspect;
 import com.branotro.biz.annotation.DataSourceType;
 import com.branotro.biz.context.DynamicDataSource;
 import com.branotro.biz.dto.tda.TdaTableHeaderDto;
+import com.branotro.biz.enums.DataSourceEnums;
 import com.branotro.biz.utils.ObjectUtils;
 
 import java.util.Optional;
@@ -48,10 +49,10 @@ public class DynamicDataSourceAspect {
                 .findAnnotation(point.getTarget().getClass(), DataSourceType.class));
         // With no annotation found, the call runs on "writeDataSource".
         if(ObjectUtils.isEmpty(dataSourceType)){
-            DynamicDataSource.setCurrentDataSource("writeDataSource");
+            DynamicDataSource.setCurrentDataSource(DataSourceEnums.WRITE);
         }
         //tda特殊处理下
-        else if("tdaDataSource".equals(dataSourceType.value())){
+        else if(DataSourceEnums.TDA_DATASOURCE.equals(dataSourceType.value())){
             // For "tdaDataSource" the first argument must be a TdaTableHeaderDto whose server key
             // names the data source. A call with no arguments or another first type throws before
             // proceed.
@@ -68,7 +69,7 @@ public class DynamicDataSourceAspect {
         } finally {
             // finally runs on normal return and on exceptions, so the thread's key is always reset
             // and cleared.
-            DynamicDataSource.setCurrentDataSource("writeDataSource");
+            DynamicDataSource.setCurrentDataSource(DataSourceEnums.WRITE);
             log.debug("Current DataSource is -----> {}", DynamicDataSource.getCurrentDataSource());
             DynamicDataSource.clearCurrentDataSource();
         }

@@ -4,6 +4,7 @@ import com.alibaba.druid.pool.DruidDataSource;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.branotro.biz.dto.tda.TdaServerDto;
+import com.branotro.biz.enums.DataSourceEnums;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
@@ -30,12 +31,12 @@ public class DynamicDataSource extends AbstractRoutingDataSource {
     /**
      * 当前数据源
      */
-    private static final ThreadLocal<String> currentDataSource = ThreadLocal.withInitial(()->"writeDataSource");
+    private static final ThreadLocal<String> currentDataSource = ThreadLocal.withInitial(()->DataSourceEnums.WRITE);
 
     /**
      * 已经存在的数据源集合
      */
-    private static List<String> serverKeyList = Lists.newArrayList("writeDataSource");
+    private static List<String> serverKeyList = Lists.newArrayList(DataSourceEnums.WRITE);
 
 
     /**
@@ -87,8 +88,8 @@ public class DynamicDataSource extends AbstractRoutingDataSource {
                 currentDataSource.set(dataSource);
             }else {
                 // Unknown keys fall back to the default writer rather than failing.
-                log.info("未找到数据源:{}改为默认数据源:{}",dataSource,"writeDataSource");
-                currentDataSource.set("writeDataSource");
+                log.info("未找到数据源:{}改为默认数据源:{}",dataSource,DataSourceEnums.WRITE);
+                currentDataSource.set(DataSourceEnums.WRITE);
             }
         }
     }
@@ -105,7 +106,7 @@ public class DynamicDataSource extends AbstractRoutingDataSource {
      */
     public void supplyDataSourceDynamicConfig(Map<String,DataSource> targetDataSourceMap) throws SQLException {
 
-        DataSource dataSource = targetDataSourceMap.get("writeDataSource");
+        DataSource dataSource = targetDataSourceMap.get(DataSourceEnums.WRITE);
         Connection connection = dataSource.getConnection();
         // If the connection is already closed, no extra servers are loaded.
         if (!connection.isClosed()){

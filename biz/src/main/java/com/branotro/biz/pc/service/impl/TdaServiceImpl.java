@@ -2,10 +2,12 @@ package com.branotro.biz.pc.service.impl;
 
 import com.branotro.biz.Exception.OApiException;
 import com.branotro.biz.annotation.DataSourceType;
+import com.branotro.biz.constant.TdaConstants;
 import com.branotro.biz.dto.tda.TdaFieldDto;
 import com.branotro.biz.dto.tda.TdaServiceDto;
 import com.branotro.biz.dto.tda.TdaTableHeaderDto;
 import com.branotro.biz.entity.PageEntity;
+import com.branotro.biz.enums.DataSourceEnums;
 import com.branotro.biz.pc.dao.TdaDao;
 import com.branotro.biz.pc.service.TdaService;
 import com.branotro.biz.utils.HandProperties;
@@ -139,7 +141,7 @@ public class TdaServiceImpl implements TdaService {
         // Failures are logged and an empty string is returned instead of throwing.
         try {
             TdaServiceDto build = TdaServiceDto.builder().rowId(rowId).userNameEn(userNameEn).build();
-            result = HttpHelper.httpPostToString(HandProperties.getIp() + HandProperties.getAllServletPath() + "tda/queryUserPermission", build);
+            result = HttpHelper.httpPostToString(HandProperties.getIp() + HandProperties.getAllServletPath() + TdaConstants.TDA_EXCEL_USER_PERMISSION, build);
         } catch (OApiException e) {
             log.error("查询用户权限信息失败 -----> {}", e.getMessage());
             e.printStackTrace();
@@ -156,7 +158,7 @@ public class TdaServiceImpl implements TdaService {
             if (ObjectUtils.isNotEmpty(reqDto.getUserKey())) {
                 map = ImmutableMap.of("user-key", reqDto.getUserKey());
             }
-            HttpHelper.httpPostToString(HandProperties.getIp() + HandProperties.getAllServletPath() + "tdaExcelDirectConnectionMonitoring", map, reqDto);
+            HttpHelper.httpPostToString(HandProperties.getIp() + HandProperties.getAllServletPath() + TdaConstants.TDA_EXCEL_DIRECT_CONNECTION_MONITOR, map, reqDto);
         } catch (OApiException e) {
             log.error("tda直连埋点信息保存失败 -----> {}", e.getMessage());
         }
@@ -180,7 +182,7 @@ public class TdaServiceImpl implements TdaService {
         //结果集
         StringBuffer result = new StringBuffer();
         //设置头信息
-        result.append(Joiner.on(",").join(tdaTableHeaderDto.getFieldNameList()).trim()).append("\r\n");
+        result.append(Joiner.on(TdaConstants.CSV_COLUMN_SEPARATOR).join(tdaTableHeaderDto.getFieldNameList()).trim()).append(TdaConstants.CSV_ROW_SEPARATOR);
         List<TdaTableHeaderDto> pageList = Lists.newArrayList();
         for (int i = 1; i <= writeCount; i++) {
             try {
@@ -201,9 +203,9 @@ public class TdaServiceImpl implements TdaService {
                             // Values are CSV-escaped, joined with commas and the trailing comma is
                             // removed. Map iteration order matches column order because the maps are
                             // LinkedHashMaps.
-                            linkedHashMap.forEach((k, v) -> data.append(StringEscapeUtils.escapeCsv(v.toString())).append(","));
+                            linkedHashMap.forEach((k, v) -> data.append(StringEscapeUtils.escapeCsv(v.toString())).append(TdaConstants.CSV_COLUMN_SEPARATOR));
                             data.deleteCharAt(data.length() - 1);
-                            data.append("\r\n");
+                            data.append(TdaConstants.CSV_ROW_SEPARATOR);
                         }
                     }
                     return data;
@@ -228,7 +230,7 @@ public class TdaServiceImpl implements TdaService {
         String schemaName = Optional.ofNullable(tdaTableHeaderDto.getSchemaName()).orElse("dbo");
         tdaTableHeaderDto.setSourceName(bracketQuote(tdaTableHeaderDto.getSourceDatabase()) + "." + bracketQuote(schemaName) + "." + bracketQuote(tdaTableHeaderDto.getSourceName()));
         //字段类型为datetime的字段名, 写入数据需要处理下数据结构
-        List<String> dateTimeFieldNameList = tdaDao.queryFieldType(tdaTableHeaderDto.getSourceName()).stream().filter(v -> "datetime".equals(v.getFieldType())).map(TdaFieldDto::getFieldName).collect(Collectors.toList());
+        List<String> dateTimeFieldNameList = tdaDao.queryFieldType(tdaTableHeaderDto.getSourceName()).stream().filter(v -> TdaConstants.TDA_FIELD_TYPE.equals(v.getFieldType())).map(TdaFieldDto::getFieldName).collect(Collectors.toList());
         DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         fieldBracketProcess(tdaTableHeaderDto); //字段添加[]处理 查询使用该名称
@@ -326,7 +328,7 @@ public class TdaServiceImpl implements TdaService {
     }
 
     @Override
-    @DataSourceType("tdaDataSource")
+    @DataSourceType(DataSourceEnums.TDA_DATASOURCE)
     public void streamTdaInfo(TdaTableHeaderDto tdaTableHeaderDto, HttpServletResponse response, boolean isMicrosoft) throws IOException {
         Stopwatch started = Stopwatch.createStarted();
         // Keeps the bare table name before sourceName is replaced by the qualified bracketed name.
@@ -335,7 +337,7 @@ public class TdaServiceImpl implements TdaService {
         String schemaName = Optional.ofNullable(tdaTableHeaderDto.getSchemaName()).orElse("dbo");
         tdaTableHeaderDto.setSourceName(bracketQuote(tdaTableHeaderDto.getSourceDatabase()) + "." + bracketQuote(schemaName) + "." + bracketQuote(tableName));
         //字段类型为datetime的字段名, 写入数据需要处理下数据结构
-        List<String> dateTimeFieldNameList = tdaDao.queryFieldType(tdaTableHeaderDto.getSourceName()).stream().filter(v -> "datetime".equals(v.getFieldType())).map(TdaFieldDto::getFieldName).collect(Collectors.toList());
+        List<String> dateTimeFieldNameList = tdaDao.queryFieldType(tdaTableHeaderDto.getSourceName()).stream().filter(v -> TdaConstants.TDA_FIELD_TYPE.equals(v.getFieldType())).map(TdaFieldDto::getFieldName).collect(Collectors.toList());
         DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Keeps the unbracketed field names before fieldBracketProcess rewrites them. The CSV
         // header is built from these names.
@@ -369,7 +371,7 @@ public class TdaServiceImpl implements TdaService {
                 }
                 // Taken after the encoding is set: a writer keeps the encoding it was created with.
                 printWriter = response.getWriter();
-                String header = Joiner.on(",").join(sourceFieldNameList).trim() + "\r\n";
+                String header = Joiner.on(TdaConstants.CSV_COLUMN_SEPARATOR).join(sourceFieldNameList).trim() + TdaConstants.CSV_ROW_SEPARATOR;
                 printWriter.append(header);
                 log.debug("写的头内容:{}", header);
 
@@ -388,7 +390,7 @@ public class TdaServiceImpl implements TdaService {
                             m.put(k, dateTimeFormat.format(m.get(k)));
                         }
                     });
-                    String content = m.values().stream().map(v -> StringEscapeUtils.escapeCsv(v.toString())).collect(Collectors.joining(",")) + "\r\n";
+                    String content = m.values().stream().map(v -> StringEscapeUtils.escapeCsv(v.toString())).collect(Collectors.joining(TdaConstants.CSV_COLUMN_SEPARATOR)) + TdaConstants.CSV_ROW_SEPARATOR;
                     msg.append(content);
                     if (--batchNumTemp == 0) {
                         batchNumTemp = batchNum;

@@ -3,6 +3,7 @@ package com.branotro.pc.controller.pc.tda;
 import com.alibaba.fastjson.JSONObject;
 import com.branotro.biz.constant.Constants;
 import com.branotro.biz.dto.tda.TdaTableHeaderDto;
+import com.branotro.biz.enums.ResultEnum;
 import com.branotro.biz.pc.service.TdaService;
 import com.branotro.biz.utils.Assert;
 import com.branotro.biz.utils.ObjectUtils;
@@ -97,7 +98,7 @@ public class TdaController extends AjaxBase {
             response.setContentType(ContentType.TEXT_HTML.getMimeType() + "; charset = " + StandardCharsets.UTF_8);
             // The status and content type only take effect if the response is not yet committed.
             // If CSV output was already flushed, the status change is ignored.
-            response.getWriter().write("Excel链接访问异常 ---> " + e);
+            response.getWriter().write(errorMsg + e);
         } finally {
             // 当访问Excel链接停止时将用户从列表中移除
             if (inSqlSessionList) {
@@ -121,7 +122,7 @@ public class TdaController extends AjaxBase {
         Gson gson = new GsonBuilder().create();
         if (ObjectUtils.notEmpty(result)) {
             ResultMap resultMapBean = gson.fromJson(result, ResultMap.class);
-            if (1 != resultMapBean.getError_code()) {
+            if (ResultEnum.SUCCESS.getCode() != resultMapBean.getError_code()) {
                 throw new RuntimeException("查询用户相关信息失败 -> " + resultMapBean.getMsg());
             }
             log.info("查询用户相关信息：userNameEn: {} , resultData: {}", userNameEn, resultMapBean.getData().toString());
